@@ -1,0 +1,105 @@
+package balo.app.monngonmoingay.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import balo.app.monngonmoingay.R;
+import balo.app.monngonmoingay.mode.ObjectType;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over the category list. Each cell shows the item's display text and an icon picked
+ * from its name.
+ */
+public class MainAdapter extends BaseAdapter {
+
+	private Context context;
+	private final ArrayList<ObjectType> lstData;
+
+	public MainAdapter(Context context, ArrayList<ObjectType> lstData) {
+		this.context = context;
+		this.lstData = lstData;
+	}
+
+	static class ViewHolder {
+		ImageView ivImage;
+		TextView tvName;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View gridView = convertView;
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			gridView = new View(context);
+			// inflate the grid item layout
+			gridView = inflater.inflate(R.layout.item_type, null);
+			// set value into textview
+			holder.tvName = (TextView) gridView
+					.findViewById(R.id.grid_item_label);
+			holder.tvName.setText(lstData.get(position).getShow());
+			// set image based on the item name
+			holder.ivImage = (ImageView) gridView
+					.findViewById(R.id.grid_item_image);
+
+			// The icon is chosen by the lower-cased name, so "Canh" and "canh" get the same
+			// drawable. A name not listed here keeps the image declared in item_type, and a null
+			// name throws.
+			String website = lstData.get(position).getName();
+			if (website.toLowerCase().equals("canh")) {
+				holder.ivImage.setImageResource(R.drawable.canh);
+			} else if (website.toLowerCase().equals("chien")) {
+				holder.ivImage.setImageResource(R.drawable.chien);
+			} else if (website.toLowerCase().equals("salad")) {
+				holder.ivImage.setImageResource(R.drawable.salad);
+			} else if (website.toLowerCase().equals("nuong")) {
+				holder.ivImage.setImageResource(R.drawable.nuong);
+			} else if (website.toLowerCase().equals("hap")) {
+				holder.ivImage.setImageResource(R.drawable.hap);
+			} else if (website.toLowerCase().equals("monannuoc")) {
+				holder.ivImage.setImageResource(R.drawable.monannuoc);
+			} else if (website.toLowerCase().equals("xao")) {
+				holder.ivImage.setImageResource(R.drawable.xao);
+			} else if (website.toLowerCase().equals("kho")) {
+				holder.ivImage.setImageResource(R.drawable.kho);
+			} else if (website.toLowerCase().equals("chay")) {
+				holder.ivImage.setImageResource(R.drawable.chay);
+			} else if (website.toLowerCase().equals("lau")) {
+				holder.ivImage.setImageResource(R.drawable.lau);
+			} else if (website.toLowerCase().equals("che")) {
+				holder.ivImage.setImageResource(R.drawable.che);
+			} else if (website.toLowerCase().equals("danhgia")) {
+				holder.ivImage.setImageResource(R.drawable.ic_launcher);
+			}
+		}
+		return gridView;
+	}
+
+	@Override
+	public int getCount() {
+		// The cell count follows the list's size at each call. The list is held by reference, not
+		// copied, so outside changes show up here.
+		return lstData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+}

@@ -44,43 +44,45 @@ public class MainAdapter extends BaseAdapter {
 			gridView = new View(context);
 			// inflate the grid item layout
 			gridView = inflater.inflate(R.layout.item_type, null);
-			// set value into textview
 			holder.tvName = (TextView) gridView
 					.findViewById(R.id.grid_item_label);
-			holder.tvName.setText(lstData.get(position).getShow());
-			// set image based on the item name
 			holder.ivImage = (ImageView) gridView
 					.findViewById(R.id.grid_item_image);
-
-			// The icon is chosen by the lower-cased name, so "Canh" and "canh" get the same
-			// drawable. A name not listed here keeps the image declared in item_type, and a null
-			// name throws.
-			String website = lstData.get(position).getName();
-			if (website.toLowerCase().equals("canh")) {
-				holder.ivImage.setImageResource(R.drawable.canh);
-			} else if (website.toLowerCase().equals("chien")) {
-				holder.ivImage.setImageResource(R.drawable.chien);
-			} else if (website.toLowerCase().equals("salad")) {
-				holder.ivImage.setImageResource(R.drawable.salad);
-			} else if (website.toLowerCase().equals("nuong")) {
-				holder.ivImage.setImageResource(R.drawable.nuong);
-			} else if (website.toLowerCase().equals("hap")) {
-				holder.ivImage.setImageResource(R.drawable.hap);
-			} else if (website.toLowerCase().equals("monannuoc")) {
-				holder.ivImage.setImageResource(R.drawable.monannuoc);
-			} else if (website.toLowerCase().equals("xao")) {
-				holder.ivImage.setImageResource(R.drawable.xao);
-			} else if (website.toLowerCase().equals("kho")) {
-				holder.ivImage.setImageResource(R.drawable.kho);
-			} else if (website.toLowerCase().equals("chay")) {
-				holder.ivImage.setImageResource(R.drawable.chay);
-			} else if (website.toLowerCase().equals("lau")) {
-				holder.ivImage.setImageResource(R.drawable.lau);
-			} else if (website.toLowerCase().equals("che")) {
-				holder.ivImage.setImageResource(R.drawable.che);
-			} else if (website.toLowerCase().equals("danhgia")) {
-				holder.ivImage.setImageResource(R.drawable.ic_launcher);
-			}
+			gridView.setTag(holder);
+		} else {
+			holder = (ViewHolder) gridView.getTag();
+		}
+		// set value into textview
+		holder.tvName.setText(lstData.get(position).getShow());
+		// set image based on the item name
+		// The icon is chosen by the lower-cased name, so "Canh" and "canh" get the same
+		// drawable. A name not listed here keeps the image the cell already has, and a null
+		// name throws.
+		String website = lstData.get(position).getName();
+		if (website.toLowerCase().equals("canh")) {
+			holder.ivImage.setImageResource(R.drawable.canh);
+		} else if (website.toLowerCase().equals("chien")) {
+			holder.ivImage.setImageResource(R.drawable.chien);
+		} else if (website.toLowerCase().equals("salad")) {
+			holder.ivImage.setImageResource(R.drawable.salad);
+		} else if (website.toLowerCase().equals("nuong")) {
+			holder.ivImage.setImageResource(R.drawable.nuong);
+		} else if (website.toLowerCase().equals("hap")) {
+			holder.ivImage.setImageResource(R.drawable.hap);
+		} else if (website.toLowerCase().equals("monannuoc")) {
+			holder.ivImage.setImageResource(R.drawable.monannuoc);
+		} else if (website.toLowerCase().equals("xao")) {
+			holder.ivImage.setImageResource(R.drawable.xao);
+		} else if (website.toLowerCase().equals("kho")) {
+			holder.ivImage.setImageResource(R.drawable.kho);
+		} else if (website.toLowerCase().equals("chay")) {
+			holder.ivImage.setImageResource(R.drawable.chay);
+		} else if (website.toLowerCase().equals("lau")) {
+			holder.ivImage.setImageResource(R.drawable.lau);
+		} else if (website.toLowerCase().equals("che")) {
+			holder.ivImage.setImageResource(R.drawable.che);
+		} else if (website.toLowerCase().equals("danhgia")) {
+			holder.ivImage.setImageResource(R.drawable.ic_launcher);
 		}
 		return gridView;
 	}

@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
 		Intent myIntent = new Intent(MainActivity.this, DetailActivity.class);
 		Bundle extra = new Bundle();
 		extra.putString("mytype", type);
-		extra.putInt("mypossion", possion);
+		extra.putInt("mypossion", lstMonNgon.indexOf(studenTempor.get(possion)));
 		extra.putSerializable("objects", lstMonNgon);
 		myIntent.putExtra("extra", extra);
 		startActivity(myIntent);

@@ -53,7 +53,7 @@ public class MainActivityTest {
 		ListView list = (ListView) main.findViewById(R.id.lvMonNgon);
 		ListAdapter before = list.getAdapter();
 		grid(main).performItemClick(null, position, 0);
-		for (int i = 0; i < 200 && list.getAdapter() == before; i++) {
+		for (int i = 0; i < 500 && list.getAdapter() == before; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

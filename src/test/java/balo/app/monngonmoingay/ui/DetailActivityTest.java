@@ -88,10 +88,7 @@ public class DetailActivityTest {
 		assertEquals("file:///android_asset/canh/1.html", pageUrl(0));
 		assertEquals(R.drawable.star, star());
 		ImageView image = (ImageView) detail.findViewById(R.id.ivPages);
-		for (int i = 0; i < 500 && shadowOf(image.getDrawable()).getCreatedFromResId() != -1; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		MainActivityTest.waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
 		assertEquals(-1, shadowOf(image.getDrawable()).getCreatedFromResId());
 
 		((ViewPager) detail.findViewById(R.id.viewPager1)).setCurrentItem(1);

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +54,16 @@ public class MainActivityTest {
 		ListView list = (ListView) main.findViewById(R.id.lvMonNgon);
 		ListAdapter before = list.getAdapter();
 		grid(main).performItemClick(null, position, 0);
-		for (int i = 0; i < 500 && list.getAdapter() == before; i++) {
+		waitFor(() -> list.getAdapter() != before);
+		return list;
+	}
+
+	/** Runs the main looper for up to 5 s until work posted from another thread is done. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return list;
 	}
 
 	static GridView grid(MainActivity main) {

@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 	static String filexml;
 	ArrayList<String> lstBookMask;
 	ArrayList<ObjectType> lstData = new ArrayList<ObjectType>();
-	ArrayList<Object> lstMonNgon;
+	volatile ArrayList<Object> lstMonNgon;
 	String type = "";
 	ListView listView;
 	MonNgonAdapter adapterTMG;
@@ -223,17 +223,19 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Replaces lstMonNgon off the UI thread, then refilters on the UI thread so the adapter is
-	 * only rebuilt there. If parsing throws, the list keeps its old contents and no refilter is
-	 * posted.
+	 * Builds the new list off the UI thread and swaps it in whole, so a search or tap meanwhile
+	 * reads the old or the new list and never a half-filled one; then refilters on the UI thread
+	 * so the adapter is only rebuilt there. If parsing throws, the list keeps its old contents
+	 * and no refilter is posted.
 	 */
 	private void threadLoadData() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					lstMonNgon = new ArrayList<Object>();
-					lstMonNgon.addAll(getDefaultData());
+					ArrayList<Object> lst = new ArrayList<Object>();
+					lst.addAll(getDefaultData());
+					lstMonNgon = lst;
 					MainActivity.this.runOnUiThread(NotifyDataToListView);
 				} catch (Exception e) {
 				}

@@ -4,9 +4,11 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
@@ -21,24 +23,28 @@ public class FileUtils {
 		// Drops the trailing space, so ["a","b"] is written as "a b"; an empty list writes an
 		// empty file.
 		outputString = outputString.trim();
+		FileOutputStream fOut = null;
 		try {
 			File myFile = new File(Environment.getExternalStorageDirectory().getPath(), mFilename);
 			myFile.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(myFile);
+			fOut = new FileOutputStream(myFile);
 			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
 			myOutWriter.write(outputString);
 			myOutWriter.close();
 			fOut.close();
 		} catch (Exception e) {
 			Log.e("onClickWriteSDCard:", e + "");
+		} finally {
+			close(fOut);
 		}
 	}
 
 	public static String onClickReadSDCard(String mFilename) {
 		String kq = "";
+		FileInputStream fIn = null;
 		try {
 			File myFile = new File(Environment.getExternalStorageDirectory().getPath(), mFilename);
-			FileInputStream fIn = new FileInputStream(myFile);
+			fIn = new FileInputStream(myFile);
 			BufferedReader myReader = new BufferedReader(
 					new InputStreamReader(fIn));
 			String aBuffer = "";
@@ -52,7 +58,20 @@ public class FileUtils {
 			myReader.close();
 		} catch (Exception e) {
 			Log.e("onClickReadSDCard:", e + "");
+		} finally {
+			close(fIn);
 		}
 		return kq.trim();
+	}
+
+	/** Closes a stream that a failed read or write left open; closing it twice does nothing. */
+	private static void close(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				Log.e("close:", e + "");
+			}
+		}
 	}
 }

@@ -1,29 +1,17 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a request holds only the test
-// devices it was built with; nothing is fetched.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a request carries nothing and
+// nothing is fetched.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 	public static final String DEVICE_ID_EMULATOR = "emulator";
 
-	final List<String> testDevices;
-
-	AdRequest(List<String> testDevices) {
-		this.testDevices = testDevices;
-	}
-
 	public static class Builder {
-		private final List<String> testDevices = new ArrayList<String>();
-
 		public Builder addTestDevice(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(testDevices);
+			return new AdRequest();
 		}
 	}
 }

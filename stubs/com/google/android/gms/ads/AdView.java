@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner (an ad service, not rebuilt here): an empty view that
-// keeps its last request and whether it is paused or destroyed; it shows no ad.
+// keeps its last request and whether it is paused; it shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.View;
 
 public class AdView extends View {
 	private AdRequest lastRequest;
-	private boolean paused, destroyed;
+	private boolean paused;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,10 +35,5 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
-		destroyed = true;
-	}
-
-	public boolean isDestroyed() {
-		return destroyed;
 	}
 }

@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	volatile ArrayList<Object> lstMonNgon;
 	String type = "";
 	ListView listView;
-	MonNgonAdapter adapterTMG;
+	MonNgonAdapter adapterMonNgon;
 	GridView mGridView;
 	EditText edSearch;
 	Boolean ok = true;
@@ -55,13 +55,13 @@ public class MainActivity extends Activity {
 	Animation aniShash;
 	ImageView ivShash;
 	ViewFlipper vfHome;
-	private ArrayList<Object> studenTempor;
+	private ArrayList<Object> lstSearch;
 	AdView adView;
 
 	@SuppressWarnings("deprecation")
 	private void searchData() {
-		String texSearch = edSearch.getText().toString().toLowerCase().trim();
-		studenTempor = new ArrayList<Object>();
+		String textSearch = edSearch.getText().toString().toLowerCase().trim();
+		lstSearch = new ArrayList<Object>();
 		for (int i = 0; i < lstMonNgon.size(); i++) {
 			String name = ((ObjectMonNgon) lstMonNgon.get(i)).getName()
 					.toLowerCase();
@@ -69,15 +69,15 @@ public class MainActivity extends Activity {
 					.toLowerCase();
 			// A dish matches when the query appears in either its name or its show text, compared
 			// in lower case.
-			if (name.contains(texSearch) || Show.contains(texSearch)) {
-				studenTempor.add((lstMonNgon.get(i)));
+			if (name.contains(textSearch) || Show.contains(textSearch)) {
+				lstSearch.add((lstMonNgon.get(i)));
 			}
 		}
-		adapterTMG = new MonNgonAdapter(MainActivity.this,
-				R.layout.activity_list_mon_ngon, studenTempor, lstBookMask,
+		adapterMonNgon = new MonNgonAdapter(MainActivity.this,
+				R.layout.activity_list_mon_ngon, lstSearch, lstBookMask,
 				type);
-		listView.setAdapter(adapterTMG);
-		adapterTMG.setListView(studenTempor);
+		listView.setAdapter(adapterMonNgon);
+		adapterMonNgon.setListView(lstSearch);
 	}
 
 	/**
@@ -128,11 +128,11 @@ public class MainActivity extends Activity {
 		}, 4000);
 		// Must fill lstData before the grid adapter is built from it. The list order sets the grid
 		// order.
-		doFeackData();
+		doFakeData();
 		mGridView = (GridView) findViewById(R.id.gridViewWebSite);
 		edSearch = (EditText) findViewById(R.id.edtSearch);
-		MainAdapter websiteadpter = new MainAdapter(this, lstData);
-		mGridView.setAdapter(websiteadpter);
+		MainAdapter mainAdapter = new MainAdapter(this, lstData);
+		mGridView.setAdapter(mainAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -173,10 +173,10 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-		edSearch.addTextChangedListener(tetxWatcher);
+		edSearch.addTextChangedListener(textWatcher);
 	}
 
-	private TextWatcher tetxWatcher = new TextWatcher() {
+	private TextWatcher textWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
@@ -212,11 +212,11 @@ public class MainActivity extends Activity {
 		adView.resume();
 	}
 
-	public void showDetail(int possion) {
+	public void showDetail(int position) {
 		Intent myIntent = new Intent(MainActivity.this, DetailActivity.class);
 		Bundle extra = new Bundle();
 		extra.putString("mytype", type);
-		extra.putInt("mypossion", lstMonNgon.indexOf(studenTempor.get(possion)));
+		extra.putInt("mypossion", lstMonNgon.indexOf(lstSearch.get(position)));
 		extra.putSerializable("objects", lstMonNgon);
 		myIntent.putExtra("extra", extra);
 		startActivity(myIntent);
@@ -266,13 +266,13 @@ public class MainActivity extends Activity {
 			mInFile = new BufferedReader(new InputStreamReader(getAssets()
 					.open(type + ".xml"), "UTF-8"));
 			String mLine = mInFile.readLine();
-			String mComten = "";
+			String mContent = "";
 			while (mLine != null) {
 				if (mLine != null)
-					mComten += mLine;
+					mContent += mLine;
 				mLine = mInFile.readLine();
 			}
-			filexml = mComten;
+			filexml = mContent;
 		} catch (java.io.IOException e) {
 			Log.e("Loi", "" + e);
 		} finally {
@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	void doFeackData() {
+	void doFakeData() {
 		ObjectType item1 = new ObjectType("Canh", "canh");
 		ObjectType item2 = new ObjectType("Chiên", "chien");
 		ObjectType item3 = new ObjectType("Salad", "salad");

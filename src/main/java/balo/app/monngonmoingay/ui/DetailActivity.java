@@ -40,7 +40,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class DetailActivity extends FragmentActivity {
-	int myPossion, myNumber;
+	int myPosition, myNumber;
 	String mytype;
 	FrameAdapter adapter;
 	Boolean book = true;
@@ -50,7 +50,7 @@ public class DetailActivity extends FragmentActivity {
 	ArrayList<Object> lstMonNgon;
 	CheckConection online;
 	ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
-	private com.google.android.gms.ads.InterstitialAd interstitial;
+	private InterstitialAd interstitial;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	static DisplayImageOptions mOptions;
 
@@ -61,10 +61,10 @@ public class DetailActivity extends FragmentActivity {
 		setContentView(R.layout.activity_detail);
 		// The caller must pass a bundle under "extra" with the start page, the type folder and the
 		// item list. A missing bundle throws here.
-		Bundle myBunder = getIntent().getBundleExtra("extra");
-		myPossion = myBunder.getInt("mypossion");
-		mytype = myBunder.getString("mytype");
-		lstMonNgon = (ArrayList<Object>) myBunder.getSerializable("objects");
+		Bundle myBundle = getIntent().getBundleExtra("extra");
+		myPosition = myBundle.getInt("mypossion");
+		mytype = myBundle.getString("mytype");
+		lstMonNgon = (ArrayList<Object>) myBundle.getSerializable("objects");
 		// The page count equals the list size, so the type folder must hold pages 1.html through
 		// size.html.
 		myNumber = lstMonNgon.size();
@@ -89,17 +89,17 @@ public class DetailActivity extends FragmentActivity {
 		adapter.setmCount(myNumber);
 		adapter.setLink("file:///android_asset/" + mytype + "/");
 		viewpager.setAdapter(adapter);
-		viewpager.setCurrentItem(myPossion);
+		viewpager.setCurrentItem(myPosition);
 
 		viewpager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				myPossion = position;
+				myPosition = position;
 				// A missing item, an item that is not an ObjectMonNgon, or a failed call falls
 				// back to the launcher icon.
 				try {
 					imageLoader.displayImage(
-							((ObjectMonNgon) lstMonNgon.get(myPossion))
+							((ObjectMonNgon) lstMonNgon.get(myPosition))
 									.getImg(), ivPages, mOptions,
 							animateFirstListener);
 				} catch (Exception e) {
@@ -107,7 +107,7 @@ public class DetailActivity extends FragmentActivity {
 				}
 				// A bookmark key is the type plus the page index, so "xao" page 3 gives "xao3".
 				// book records whether the current page is saved.
-				if (lstBookMask.contains(mytype + myPossion)) {
+				if (lstBookMask.contains(mytype + myPosition)) {
 					ivStart.setImageResource(R.drawable.stared);
 					book = true;
 				} else {
@@ -129,12 +129,12 @@ public class DetailActivity extends FragmentActivity {
 		// set here by hand.
 		try {
 			imageLoader.displayImage(
-					((ObjectMonNgon) lstMonNgon.get(myPossion)).getImg(),
+					((ObjectMonNgon) lstMonNgon.get(myPosition)).getImg(),
 					ivPages, mOptions, animateFirstListener);
 		} catch (Exception e) {
 			ivPages.setImageResource(R.drawable.ic_launcher);
 		}
-		if (lstBookMask.contains(mytype + myPossion)) {
+		if (lstBookMask.contains(mytype + myPosition)) {
 			ivStart.setImageResource(R.drawable.stared);
 			book = true;
 		} else {
@@ -210,13 +210,13 @@ public class DetailActivity extends FragmentActivity {
 			// failure, including the write, is ignored without notice.
 			if (!book) {
 				ivStart.setImageResource(R.drawable.stared);
-				lstBookMask.add(mytype + myPossion);
+				lstBookMask.add(mytype + myPosition);
 				book = true;
 				Toast.makeText(this, getString(R.string.yeuthich),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				ivStart.setImageResource(R.drawable.star);
-				lstBookMask.remove(mytype + myPossion);
+				lstBookMask.remove(mytype + myPosition);
 				book = false;
 				Toast.makeText(this, getString(R.string.koyeuthich),
 						Toast.LENGTH_SHORT).show();
@@ -236,7 +236,7 @@ public class DetailActivity extends FragmentActivity {
 	 * On each connectivity broadcast, show the interstitial if a network is up and the ad has
 	 * loaded. Otherwise show a no-internet toast.
 	 */
-	BroadcastReceiver mDangKyNhanXuLySuKienTinNhan = new BroadcastReceiver() {
+	BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (online.checkMobileInternetConn()){
@@ -249,7 +249,7 @@ public class DetailActivity extends FragmentActivity {
 
 	@Override
 	public void onResume() {
-		registerReceiver(mDangKyNhanXuLySuKienTinNhan, new IntentFilter(
+		registerReceiver(mNetworkReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
 		super.onResume();
 	}
@@ -261,7 +261,7 @@ public class DetailActivity extends FragmentActivity {
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(mDangKyNhanXuLySuKienTinNhan);
+		unregisterReceiver(mNetworkReceiver);
 		super.onDestroy();
 	}
 

@@ -41,7 +41,6 @@ public class MainAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			gridView = new View(context);
 			// inflate the grid item layout
 			gridView = inflater.inflate(R.layout.item_type, null);
 			holder.tvName = (TextView) gridView
@@ -58,30 +57,30 @@ public class MainAdapter extends BaseAdapter {
 		// The icon is chosen by the lower-cased name, so "Canh" and "canh" get the same
 		// drawable. A name not listed here keeps the image the cell already has, and a null
 		// name throws.
-		String website = lstData.get(position).getName();
-		if (website.toLowerCase().equals("canh")) {
+		String name = lstData.get(position).getName();
+		if (name.toLowerCase().equals("canh")) {
 			holder.ivImage.setImageResource(R.drawable.canh);
-		} else if (website.toLowerCase().equals("chien")) {
+		} else if (name.toLowerCase().equals("chien")) {
 			holder.ivImage.setImageResource(R.drawable.chien);
-		} else if (website.toLowerCase().equals("salad")) {
+		} else if (name.toLowerCase().equals("salad")) {
 			holder.ivImage.setImageResource(R.drawable.salad);
-		} else if (website.toLowerCase().equals("nuong")) {
+		} else if (name.toLowerCase().equals("nuong")) {
 			holder.ivImage.setImageResource(R.drawable.nuong);
-		} else if (website.toLowerCase().equals("hap")) {
+		} else if (name.toLowerCase().equals("hap")) {
 			holder.ivImage.setImageResource(R.drawable.hap);
-		} else if (website.toLowerCase().equals("monannuoc")) {
+		} else if (name.toLowerCase().equals("monannuoc")) {
 			holder.ivImage.setImageResource(R.drawable.monannuoc);
-		} else if (website.toLowerCase().equals("xao")) {
+		} else if (name.toLowerCase().equals("xao")) {
 			holder.ivImage.setImageResource(R.drawable.xao);
-		} else if (website.toLowerCase().equals("kho")) {
+		} else if (name.toLowerCase().equals("kho")) {
 			holder.ivImage.setImageResource(R.drawable.kho);
-		} else if (website.toLowerCase().equals("chay")) {
+		} else if (name.toLowerCase().equals("chay")) {
 			holder.ivImage.setImageResource(R.drawable.chay);
-		} else if (website.toLowerCase().equals("lau")) {
+		} else if (name.toLowerCase().equals("lau")) {
 			holder.ivImage.setImageResource(R.drawable.lau);
-		} else if (website.toLowerCase().equals("che")) {
+		} else if (name.toLowerCase().equals("che")) {
 			holder.ivImage.setImageResource(R.drawable.che);
-		} else if (website.toLowerCase().equals("danhgia")) {
+		} else if (name.toLowerCase().equals("danhgia")) {
 			holder.ivImage.setImageResource(R.drawable.ic_launcher);
 		}
 		return gridView;

@@ -251,8 +251,7 @@ public class MainActivity extends Activity {
 
 	public ArrayList<ObjectMonNgon> getDefaultData() {
 		ParserTruyen myParser = new ParserTruyen();
-		ArrayList<ObjectMonNgon> lst = myParser.getNewList(filexml);
-		return lst;
+		return myParser.getNewList(filexml);
 	}
 
 	/**
